@@ -136,7 +136,7 @@ public class ProductsManager {
 
 	public boolean isComplete(Gender gender, int level) {
 		// Only the key's presence counts. The stored boolean value is never read.
-		return preferences.contains(getCompleteString(gender, level)) ? true : false;
+		return preferences.contains(getCompleteString(gender, level));
 	}
 	
 	/**
