@@ -78,7 +78,7 @@ public class ProductsAdapter extends BaseAdapter {
 	// price is in cents; cents are always shown with two digits
 	private String getPriceString(int price) {
 		// For example, 1999 gives "19,99$" and 5 gives "0,05$".
-		return new StringBuilder(String.valueOf(price / 100)).append(",").append(price % 100 < 10 ? "0" : "").append(price % 100).append("$").toString();
+		return price / 100 + "," + (price % 100 < 10 ? "0" : "") + price % 100 + "$";
 	}
 
 }
