@@ -48,7 +48,7 @@ public class TutorialFragment extends Fragment {
 		});
 		((MainActivity) getActivity()).setMainFont((Button) v.findViewById(R.id.iv_close));
 		setupPagerIndicator(v);
-		setPagerIndicator(0);
+		setPagerIndicator(slidePosition1);
 		// prevent call layout below this
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -152,13 +152,13 @@ public class TutorialFragment extends Fragment {
 			TextView tv = (TextView) view.findViewById(R.id.tv_content);
 			tv.setText(items.get(position));
 			((MainActivity) getActivity()).setMainFont(tv);
-			((ViewPager) container).addView(view, 0);
+			container.addView(view, 0);
 			return view;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
